@@ -85,7 +85,6 @@ class MainActivity: FlutterActivity() {
     }
 
     fun checkMinecraftInstalled(): Boolean{
-        val packageManager = packageManager;
         return try {
             // getPackageInfo throws NameNotFoundException when the package is not installed, and
             // that becomes false.
@@ -97,7 +96,6 @@ class MainActivity: FlutterActivity() {
     }
 
     fun sendAddonToMinecraft(file: String): Boolean{
-        val packageManager = packageManager
         //check if app installed or not
         val intentDisplay: Intent = packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
                 ?: return false
@@ -164,8 +162,8 @@ class MainActivity: FlutterActivity() {
         }
         // This local packageName shadows the activity's own packageName for the rest of the
         // method.
-        val packageName:String = packageResInfo!!.activityInfo.applicationInfo.packageName
-        val name: String = packageResInfo!!.activityInfo.name
+        val packageName:String = packageResInfo.activityInfo.applicationInfo.packageName
+        val name: String = packageResInfo.activityInfo.name
         val componentName: ComponentName = ComponentName(packageName, name)
         // Assigning flags replaces any earlier flags and keeps only the two URI grants.
         shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -207,8 +205,8 @@ class MainActivity: FlutterActivity() {
             {
                 return false
             }
-            val packagName = packageResInfo!!.activityInfo.applicationInfo.packageName
-            val name=packageResInfo!!.activityInfo.name
+            val packagName = packageResInfo.activityInfo.applicationInfo.packageName
+            val name=packageResInfo.activityInfo.name
             val componentName = ComponentName(packagName,name)
             // FLAG_ACTIVITY_NEW_TASK sits alongside the URI grants. This assignment replaces all
             // earlier flags.

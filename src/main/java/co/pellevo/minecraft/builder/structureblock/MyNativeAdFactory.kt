@@ -70,7 +70,7 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
         // The label is treated as optional and is null when the inflated layout has no such view.
         val txtAdvertisement = adView.findViewById<TextView>(R.id.txt_advertisement)
 
-        (adView as NativeAdView).setMediaView(mediaView)
+        adView.setMediaView(mediaView)
 
         headlineView.text = nativeAd?.headline
         if (adNameFontSize != null) {
@@ -89,7 +89,7 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
             bodyView.getLayoutParams().height = adBodyLayoutHeight.getToPx().toInt()
         }
 
-        (callToActionView as Button).text = nativeAd?.callToAction
+        callToActionView.text = nativeAd?.callToAction
         if (adCallToActionFontSize != null) {
             callToActionView.textSize = (adCallToActionFontSize.toFloat())
         }
