@@ -151,8 +151,8 @@ class MainActivity: FlutterActivity() {
 
         var packageResInfo: ResolveInfo? = null
         for (resolveInfo in resInfoList) {
-            val packageNamee: String = resolveInfo.activityInfo.packageName
-            if (packageNamee.equals("com.mojang.minecraftpe", ignoreCase = true)) {
+            val resolvedPackageName: String = resolveInfo.activityInfo.packageName
+            if (resolvedPackageName.equals("com.mojang.minecraftpe", ignoreCase = true)) {
                 packageResInfo = resolveInfo
                 break
             }
@@ -205,9 +205,9 @@ class MainActivity: FlutterActivity() {
             {
                 return false
             }
-            val packagName = packageResInfo.activityInfo.applicationInfo.packageName
+            val targetPackageName = packageResInfo.activityInfo.applicationInfo.packageName
             val name=packageResInfo.activityInfo.name
-            val componentName = ComponentName(packagName,name)
+            val componentName = ComponentName(targetPackageName,name)
             // FLAG_ACTIVITY_NEW_TASK sits alongside the URI grants. This assignment replaces all
             // earlier flags.
             shareIntent.flags=Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_WRITE_URI_PERMISSION

@@ -86,7 +86,7 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
         }
         if (adBodyLayoutHeight != null) {
             // dp is converted to px. For example, 40 dp at density 2.0 gives 80 px.
-            bodyView.getLayoutParams().height = adBodyLayoutHeight.getToPx().toInt()
+            bodyView.getLayoutParams().height = adBodyLayoutHeight.toPx().toInt()
         }
 
         callToActionView.text = nativeAd?.callToAction
@@ -94,7 +94,7 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
             callToActionView.textSize = (adCallToActionFontSize.toFloat())
         }
         if (adCallToActionHeight != null) {
-            callToActionView.getLayoutParams().height = adCallToActionHeight.getToPx().toInt()
+            callToActionView.getLayoutParams().height = adCallToActionHeight.toPx().toInt()
         }
 
         advertiserView.text = nativeAd?.advertiser
@@ -114,24 +114,24 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
             if (customOptions?.get("adType") == "projectManager") {
                 val linearLayout = adView.findViewById<LinearLayout>(R.id.ad_app_icon_parent)
                 val parentLayoutParams = linearLayout.layoutParams
-                parentLayoutParams.height = adIconHeight.getToPx().toInt()
+                parentLayoutParams.height = adIconHeight.toPx().toInt()
                 iconView.setImageDrawable(nativeAd?.icon?.drawable)
 
                 if (nativeAd?.icon == null) {
                     iconView.setVisibility(View.GONE);
                     mediaView.setVisibility(View.VISIBLE);
-                    mediaView.getLayoutParams().width = adIconHeight.getToPx().toInt()
-                    mediaView.getLayoutParams().height = adIconHeight.getToPx().toInt()
+                    mediaView.getLayoutParams().width = adIconHeight.toPx().toInt()
+                    mediaView.getLayoutParams().height = adIconHeight.toPx().toInt()
                 } else {
-                    iconView.getLayoutParams().width = adIconHeight.getToPx().toInt()
-                    iconView.getLayoutParams().height = adIconHeight.getToPx().toInt()
+                    iconView.getLayoutParams().width = adIconHeight.toPx().toInt()
+                    iconView.getLayoutParams().height = adIconHeight.toPx().toInt()
                 }
             } else {
                 if (nativeAd?.icon == null) {
                     iconView.setVisibility(View.GONE);
                 } else {
-                    iconView.getLayoutParams().width = adIconHeight.getToPx().toInt()
-                    iconView.getLayoutParams().height = adIconHeight.getToPx().toInt()
+                    iconView.getLayoutParams().width = adIconHeight.toPx().toInt()
+                    iconView.getLayoutParams().height = adIconHeight.toPx().toInt()
                     iconView.setImageDrawable(nativeAd.icon?.drawable)
                 }
 
@@ -167,5 +167,5 @@ class MyNativeAdFactory(private var layoutInflater: LayoutInflater) : GoogleMobi
     /**
      * This uses system display metrics rather than this context's metrics.
      */
-    private fun Number.getToPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
+    private fun Number.toPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
 }

@@ -65,17 +65,17 @@ class MyYandexNativeAdFactory(private var layoutInflater: LayoutInflater) : Yand
             bodyView.textSize = (adBodyFontSize.toFloat())
         }
         if (adBodyLayoutHeight != null) {
-            bodyView.getLayoutParams().height = adBodyLayoutHeight.getToPx().toInt()
+            bodyView.getLayoutParams().height = adBodyLayoutHeight.toPx().toInt()
         }
         if (adCallToActionFontSize != null) {
             callToActionView.textSize = (adCallToActionFontSize.toFloat())
         }
         if (adCallToActionHeight != null) {
-            callToActionView.getLayoutParams().height = adCallToActionHeight.getToPx().toInt()
+            callToActionView.getLayoutParams().height = adCallToActionHeight.toPx().toInt()
         }
         if (adIconHeight != null) {
-            iconView.getLayoutParams().width = adIconHeight.getToPx().toInt()
-            iconView.getLayoutParams().height = adIconHeight.getToPx().toInt()
+            iconView.getLayoutParams().width = adIconHeight.toPx().toInt()
+            iconView.getLayoutParams().height = adIconHeight.toPx().toInt()
         }
 
         if (isDarkMode == true) {
@@ -90,5 +90,5 @@ class MyYandexNativeAdFactory(private var layoutInflater: LayoutInflater) : Yand
         return adView
     }
 
-    private fun Number.getToPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
+    private fun Number.toPx() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
 }
